@@ -171,8 +171,8 @@ class PlainConfigurationCreator {
         // CoreConfigurationException naming the file.
         try {
             File file = discoverFileDirectly(propsFile);
+            // The constructor loads an existing file itself, so it is not loaded a second time.
             config = new PropertiesConfiguration(file);
-            config.load();
         } catch (Exception e) {
             throw new CoreConfigurationException("can't create PropertiesConfiguration " + propsFile, e);
         }
