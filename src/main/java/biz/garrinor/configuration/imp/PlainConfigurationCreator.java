@@ -57,8 +57,8 @@ class PlainConfigurationCreator {
             Class clazz = getClass();
             ClassLoader domain = clazz.getClassLoader();
             // A missing resource yields a null URL, and the resulting exception is caught below so
-            // the second algorithm can run.
-            URL location = domain.getResource(rootFile);
+            // the second algorithm can run. Resource names take no leading slash, so it is dropped.
+            URL location = domain.getResource(rootFile.substring(1));
             String basePathT = location.getPath();
             // Cutting the root file length off the end leaves its directory, e.g.
             // "/app/classes/properties/properties.properties" minus
