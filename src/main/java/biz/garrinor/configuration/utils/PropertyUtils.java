@@ -47,7 +47,7 @@ public final class PropertyUtils {
 		// branch.
 		if (object instanceof Date) {
 			return true;
-		} else if (isLong(object)) { 
+		} else if (isLong(object) && (format == null || !(object instanceof String))) { 
 			return true;
 		} else if (object instanceof String) {
 			// parse(String) only has to match the start of the text, so trailing characters are
@@ -75,7 +75,8 @@ public final class PropertyUtils {
 		
 		if (object instanceof Date) {
 			return (Date)object;
-		} else if (isLong(object)) {
+		} else if (isLong(object) && (format == null || !(object instanceof String))) {
+			// A String with a format is parsed by that format, even when it holds only digits.
 			return new Date(toLong(object).longValue());
 		} else if (object instanceof String) {
 			final SimpleDateFormat dateFormat = new SimpleDateFormat(format);
@@ -303,8 +304,11 @@ public final class PropertyUtils {
 			return  (BigDecimal)object;
 		}
 		
-		// The value passes through a double first, so any String Double.valueOf accepts is
-		// allowed.
+		// A String or a Number is taken from its decimal text, so no binary double expansion
+		// creeps in; any other object is refused by toDouble.
+		if (object instanceof String || object instanceof Number) {
+			return new BigDecimal(object.toString().trim());
+		}
 		return new BigDecimal(PropertyUtils.toDouble(object).doubleValue());
 	}
 	

@@ -34,6 +34,7 @@ public class PropertyUtilsTest {
         assertEquals(date, PropertyUtils.toDate(5L, "yyyy"));
         Date parsed = PropertyUtils.toDate("2020-01-02", "yyyy-MM-dd");
         assertEquals(new SimpleDateFormat("yyyy-MM-dd").parse("2020-01-02"), parsed);
+        assertEquals(parsed, PropertyUtils.toDate("20200102", "yyyyMMdd"));
         assertTrue(PropertyUtils.isDate("2020-01-02", "yyyy-MM-dd"));
         assertFalse(PropertyUtils.isDate("nope", "yyyy-MM-dd"));
         try {
@@ -74,6 +75,8 @@ public class PropertyUtilsTest {
         assertEquals(Float.valueOf(1.5f), PropertyUtils.toFloat("1.5"));
         assertEquals(Double.valueOf(2.0), PropertyUtils.toDouble(2));
         assertEquals(new BigDecimal("1.5"), PropertyUtils.toBigDecimal("1.5"));
+        assertEquals(new BigDecimal("0.1"), PropertyUtils.toBigDecimal("0.1"));
+        assertEquals(new BigDecimal("12345678901234567"), PropertyUtils.toBigDecimal(12345678901234567L));
         assertEquals(BigInteger.valueOf(7), PropertyUtils.toBigInteger("7"));
         assertNull(PropertyUtils.toInteger(null));
         assertNull(PropertyUtils.toBigDecimal(null));
