@@ -59,7 +59,8 @@ class PlainConfigurationCreator {
             // A missing resource yields a null URL, and the resulting exception is caught below so
             // the second algorithm can run. Resource names take no leading slash, so it is dropped.
             URL location = domain.getResource(rootFile.substring(1));
-            String basePathT = location.getPath();
+            // The URI path is decoded, so a folder name with a space or non-ASCII letters stays as is.
+            String basePathT = location.toURI().getPath();
             // Cutting the root file length off the end leaves its directory, e.g.
             // "/app/classes/properties/properties.properties" minus
             // "/properties/properties.properties" gives "/app/classes".
@@ -84,7 +85,7 @@ class PlainConfigurationCreator {
             ClassLoader domain = clazz.getClassLoader();
             // Used only when the first algorithm returns null or an empty string.
             URL location = domain.getResource("");
-            return location.getPath();
+            return location.toURI().getPath();
         } catch (Exception e) {
             LOGGER.log(Level.FINEST, "can't discover base path using algorith1 for " + rootFile, e);
         }
@@ -154,8 +155,8 @@ class PlainConfigurationCreator {
             checkStructure(file);
             return file;
         } catch (Exception e) {
-            // Any failure is logged only at FINEST and reported as null.
-            LOGGER.log(Level.FINEST, "can't create File object for " + propsFile, e);
+            // Any failure is logged as a warning with its cause and reported as null.
+            LOGGER.log(Level.WARNING, "can't create File object for " + propsFile, e);
         }
         return null;
     }

@@ -116,11 +116,12 @@ public class PlainConfigurationTest {
 
     @Test
     public void rootIsFoundInALaterClassPathFolder() throws Exception {
+        // the later folder's name holds a space, which the base path keeps as it is
         // an empty root that a failed run left in the first folder would shadow the later one
         FileUtils.deleteDirectory(new File(ConfigurationFactory.getBasePath() + "later"));
         PlainConfiguration later = new PlainConfiguration("later");
         assertEquals("later", later.readValue("", "greeting", "none"));
-        assertTrue(later.getBasePath(), later.getBasePath().endsWith("/src/test/later/"));
+        assertTrue(later.getBasePath(), later.getBasePath().endsWith("/src/test/later dir/"));
     }
 
     @Test
