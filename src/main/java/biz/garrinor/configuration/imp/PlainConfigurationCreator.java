@@ -52,13 +52,11 @@ class PlainConfigurationCreator {
      * @return th base path or null if the path can't be discovered by the
      * implementation.
      */
-    private String discoverBasePath1() {
+    private String discoverBasePathFromRootFile() {
         try {
-            Class clazz = getClass();
-            ClassLoader domain = clazz.getClassLoader();
             // A missing resource yields a null URL, and the resulting exception is caught below so
             // the second algorithm can run. Resource names take no leading slash, so it is dropped.
-            URL location = domain.getResource(rootFile.substring(1));
+            URL location = getClass().getClassLoader().getResource(rootFile.substring(1));
             // The URI path is decoded, so a folder name with a space or non-ASCII letters stays as is.
             String basePathT = location.toURI().getPath();
             // Cutting the root file length off the end leaves its directory, e.g.
@@ -79,12 +77,10 @@ class PlainConfigurationCreator {
      * @return th base path or null if the path can't be discovered by the
      * implementation.
      */
-    private String discoverBasePath2() {
+    private String discoverBasePathFromClassPathRoot() {
         try {
-            Class clazz = getClass();
-            ClassLoader domain = clazz.getClassLoader();
             // Used only when the first algorithm returns null or an empty string.
-            URL location = domain.getResource("");
+            URL location = getClass().getClassLoader().getResource("");
             return location.toURI().getPath();
         } catch (Exception e) {
             LOGGER.log(Level.FINEST, "can't discover base path using algorith1 for " + rootFile, e);
@@ -101,9 +97,9 @@ class PlainConfigurationCreator {
      */
     private synchronized void loadBasePath() {
         if (basePath == null) {
-            String basePathT = discoverBasePath1();
+            String basePathT = discoverBasePathFromRootFile();
             if (StringUtils.isEmpty(basePathT)) {
-                basePathT = discoverBasePath2();
+                basePathT = discoverBasePathFromClassPathRoot();
             }
             // If both algorithms fail this throws IllegalArgumentException and basePath stays
             // null, so the next call tries discovery again.
@@ -148,9 +144,8 @@ class PlainConfigurationCreator {
      */
     private File discoverFileDirectly(String propsFile) {
         try {
-            // This local variable hides the field, and the call may trigger base path discovery.
-            String basePath = getBasePath();
-            String filePath = PlainConfUtils.concatFile(basePath, propsFile);
+            // getBasePath may trigger base path discovery.
+            String filePath = PlainConfUtils.concatFile(getBasePath(), propsFile);
             File file = new File(filePath);
             checkStructure(file);
             return file;
