@@ -84,8 +84,7 @@ public final class PlainConfiguration extends AbstractConfiguration {
      * @return a base path under which property files are looked up.
      */
     public String getBasePath() {
-        PlainConfigurationCreator creator = getCreator();
-        return creator.getBasePath();
+        return getCreator().getBasePath();
     }
 
     /**
@@ -126,15 +125,11 @@ public final class PlainConfiguration extends AbstractConfiguration {
         // the file only once.
         PropertiesConfiguration config = configurationsCache.get(directoryPath);
         if (config == null) {
-
-            PlainConfigurationCreator utils = getCreator();
             String propsFile = directoryPath + propertiesFile;
-
-            PropertiesConfiguration configT = utils.createPropertiesConfiguration(propsFile);
+            config = getCreator().createPropertiesConfiguration(propsFile);
             // The key is the full directory path, so "buyer", "/buyer" and "buyer/" all share
             // "/properties/buyer/" and one file.
-            configurationsCache.put(directoryPath, configT);
-            config = configT;
+            configurationsCache.put(directoryPath, config);
         }
         return config;
     }
