@@ -16,9 +16,7 @@ public final class ConfigurationUtils {
 	 * "db." gives "url".
 	 */
 	public static String removePrefix(final String key, final String prefix) {
-		final int length = prefix.length();
-		final String keyT = key.substring(length);
-		return keyT.trim();
+		return key.substring(prefix.length()).trim();
 	}
 	
 	

@@ -81,7 +81,7 @@ public final class PropertyUtils {
 		} else if (object instanceof String) {
 			final SimpleDateFormat dateFormat = new SimpleDateFormat(format);
 			try {
-				return (Date) dateFormat.parse((String) object);
+				return dateFormat.parse((String) object);
 			} catch (Exception e) {
 				throw new PropertyException("can't parse with SimpleDateFormat", e);
 			}
@@ -159,8 +159,8 @@ public final class PropertyUtils {
 		} else if (object instanceof String) {
 			try {
 				// Double.parseDouble also accepts "NaN" and "Infinity".
-				final Double d = Double.parseDouble((String) object);
-				return d != null;
+				Double.parseDouble((String) object);
+				return true;
 			} catch (Exception e) {
 				LOGGER.log(Level.FINEST, "exception parsing a number", e);
 				return false;
@@ -340,7 +340,7 @@ public final class PropertyUtils {
 			return (Boolean)object;
 		} else if (isNumber(object)) {
 			final Double numval = PropertyUtils.toDouble(object);
-			return numval > 0 ? true : false;
+			return numval > 0;
 		} else if (isBoolean(object)) {
 			// Only a String can get here, since Boolean and Number were handled above.
 			return stringToBoolean(((String) object).toLowerCase());
@@ -374,7 +374,7 @@ public final class PropertyUtils {
 
 
 	private static boolean ifEmptyString(final Object value) {
-		return value instanceof String && "".equals((String)value);
+		return value instanceof String && "".equals(value);
 	}
 
 	/**
