@@ -85,11 +85,10 @@ public final class PropertyValueReader {
         Properties properties = new Properties();
         while (found.hasNext()) {
             ConfigProperty prop = found.next();
-            Object value = prop.getValue();
             String name = prop.getName();
             // The cast relies on readWithPrefixAsStrings yielding String values, as
             // PlainStringIterator does through getString.
-            String valueStr = (String) value;
+            String valueStr = (String) prop.getValue();
             // Keys returned twice by the iterator keep only the last value.
             properties.setProperty(name, valueStr);
         }
@@ -135,9 +134,8 @@ public final class PropertyValueReader {
         Properties properties = new Properties();
         while (found.hasNext()) {
             ConfigProperty prop = found.next();
-            Object value = prop.getValue();
             String name = prop.getName();
-            String valueStr = (String) value;
+            String valueStr = (String) prop.getValue();
             // With an empty prefix the keys are stored unchanged, exactly as readValuesAsStrings
             // would store them.
             if (!"".equals(prefixLoc)) {

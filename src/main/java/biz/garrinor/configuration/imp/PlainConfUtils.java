@@ -80,11 +80,9 @@ public final class PlainConfUtils {
      * and the end of the string
      */
     public static String standardizedSlash(String path) {
-        String pathT = path;
-        
         // Every backslash is replaced, so "C:\\temp" ends up as "/C:/temp/" after both slashes are
         // added.
-        pathT = pathT.replace(BACKSLASH, SLASH);
+        String pathT = path.replace(BACKSLASH, SLASH);
         if (!pathT.endsWith(SLASH)) {
             pathT = pathT + SLASH;
         }
