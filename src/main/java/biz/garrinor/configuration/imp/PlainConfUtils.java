@@ -32,17 +32,17 @@ public final class PlainConfUtils {
 
         // Example: "c:/temp" and "/buyer" give "c:/temp/buyer/". Only one leading slash of file is
         // dropped, and a null argument throws NullPointerException.
-        if (!pathT.endsWith("/")) {
-            pathT = pathT + "/";
+        if (!pathT.endsWith(SLASH)) {
+            pathT = pathT + SLASH;
         }
-        if (fileT.startsWith("/")) {
+        if (fileT.startsWith(SLASH)) {
             fileT = fileT.substring(1);
         }
         pathT = pathT + fileT;
         // The trailing slash is added again because file may not end with one; an empty file
         // leaves just path with its slash.
-        if (!pathT.endsWith("/")) {
-            pathT = pathT + "/";
+        if (!pathT.endsWith(SLASH)) {
+            pathT = pathT + SLASH;
         }
         return pathT;
     }
@@ -62,10 +62,10 @@ public final class PlainConfUtils {
 
         // Same joining as concatPath but without a trailing slash, e.g. "/base/" and
         // "/x.properties" give "/base/x.properties".
-        if (!pathT.endsWith("/")) {
-            pathT = pathT + "/";
+        if (!pathT.endsWith(SLASH)) {
+            pathT = pathT + SLASH;
         }
-        if (fileT.startsWith("/")) {
+        if (fileT.startsWith(SLASH)) {
             fileT = fileT.substring(1);
         }
         return pathT + fileT;
